@@ -1,0 +1,227 @@
+package islamic.azan.alarm;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.icu.util.Calendar;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.RequiresApi;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.text.DateFormat;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Maghrib alarm screen. It stores the shown time and switch state, and when the switch is on it
+ * schedules an exact wake-up broadcast to MyBroadcastReceiverumagrib.
+ */
+public class urdumagrib extends AppCompatActivity {
+
+    TextView magriburduok;
+    /**
+     * Filled only by the picker. After each creation both are 0, as the saved text is not parsed
+     * back, so saving without picking targets 00:00.
+     */
+    int hour;
+    int mint;
+    String strurduok;
+
+
+
+
+    /**
+     * Starts at the creation moment and then keeps the last pick, which the picker opens with.
+     */
+    Calendar cal2 =Calendar.getInstance();
+
+    public static final String SHARED_PREFSmagriburdu = "sharedPrefsmagriburdu";
+    public static final String TEXTmagriburdu = "textmagriburdu";
+    public static final String SWITCHmagriburdu = "switchmagriburdu";
+
+    private Switch switchmagriburdu;
+    private String textmagriburdu;
+    private boolean switchOnOffmagriburdu;
+
+    InterstitialAd bannerb;
+    InterstitialAd banner0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_urdumagrib);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("مغرب ");
+
+        // This layout uses its own ids, magriburduclock and switchmagriburduclock, unlike the
+        // other prayer screens.
+        magriburduok=findViewById(R.id.magriburduclock);
+        switchmagriburdu=findViewById(R.id.switchmagriburduclock);
+
+        // updateViews reads what loadData fills, so loadData comes first.
+        loadData();
+        updateViews();
+
+        // Rebuilds the ads every 15 seconds, starting after 15, on the main thread since views are
+        // touched.
+        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.scheduleAtFixedRate(new Runnable() {
+            @Override
+            public void run() {
+
+                Log.i("","");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        prepareAdb();
+                    }
+                });
+
+            }
+        }, 15, 15, TimeUnit.SECONDS);
+
+    }
+
+    public void prepareAdb() {
+
+        // AdView
+        AdView adView= (AdView) findViewById(R.id.adView0);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        //interstitial
+        banner0 = new InterstitialAd(this);
+        banner0.setAdUnitId(getResources().getString(R.string.banner));
+        banner0.loadAd(new AdRequest.Builder().build());
+        // Closing this interstitial finishes the activity.
+        banner0.setAdListener(new AdListener() {
+
+            public void onAdClosed() {
+                super.onAdClosed();
+                finish();
+            }
+        });
+
+        // AdView
+        AdView adView1= (AdView) findViewById(R.id.adView1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        adView1.loadAd(adRequest1);
+
+        //interstitial
+        bannerb = new InterstitialAd(this);
+        bannerb.setAdUnitId(getResources().getString(R.string.banner));
+        bannerb.loadAd(new AdRequest.Builder().build());
+        bannerb.setAdListener(new AdListener() {
+
+            public void onAdClosed() {
+                super.onAdClosed();
+                finish();
+            }
+        });
+
+    }
+
+    /**
+     * android.icu.util.Calendar is only present from API 24.
+     */
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    public void timesetmagriburdu(View view){
+        // The 12-hour picker is chosen by the false argument below.
+        new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
+            @Override
+            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                hour=hourOfDay;
+                mint=minute;
+                cal2.set(Calendar.HOUR_OF_DAY,hourOfDay);
+                cal2.set(Calendar.MINUTE,minute);
+                cal2.set(Calendar.SECOND,0);
+                // Default-locale short time, e.g. 18:40 shows as "6:40 PM" in US English. This
+                // string is saved, not hour and mint.
+                strurduok = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
+                magriburduok.setText(strurduok);
+            }
+        },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.N)
+    public void savealarmmagriburdu(View view) {
+
+        if (switchmagriburdu.isChecked()) {
+
+            String getSwitchTextOn = switchmagriburdu.getTextOn().toString();
+
+        Intent myIntentmagrib = new Intent(this, MyBroadcastReceiverumagrib.class);
+        // 23433 is the same request code as the other prayer screens. Distinct receiver classes
+        // keep the PendingIntents separate.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentmagrib, 0);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+        // The date stays today, so a time already past today yields a trigger time in the past.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, mint);
+        calendar.set(Calendar.SECOND, 0);
+        // From KitKat, set() can be batched late, hence setExact(). The two checks cannot both
+        // pass.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+            Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
+            }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
+            Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
+            }
+            sharedData();
+        }
+    else {
+
+            // Only preferences are written. No alarm call is made on this path.
+            String getSwitchTextOn = null;
+            sharedData();
+            Toast.makeText(urdumagrib.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
+        }
+    }
+    public void sharedData(){
+
+        SharedPreferences sharedPreferences = getSharedPreferences( SHARED_PREFSmagriburdu , MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+
+        editor.putString(TEXTmagriburdu, magriburduok.getText().toString());
+        editor.putBoolean(SWITCHmagriburdu, switchmagriburdu.isChecked());
+
+        // apply() returns before the write finishes. The keys must match those read in loadData.
+        editor.apply();
+        Toast.makeText(this, "Set Prayer Time", Toast.LENGTH_SHORT).show();
+    }
+
+    public void loadData(){
+
+        SharedPreferences sharedPreferences = getSharedPreferences( SHARED_PREFSmagriburdu , MODE_PRIVATE);
+        // With nothing saved yet, the time text is empty and the switch is off.
+        textmagriburdu = sharedPreferences.getString(TEXTmagriburdu, "");
+        switchOnOffmagriburdu = sharedPreferences.getBoolean(SWITCHmagriburdu, false);
+
+    }
+
+    public void updateViews(){
+
+        magriburduok.setText(textmagriburdu);
+        switchmagriburdu.setChecked(switchOnOffmagriburdu);
+
+    }
+
+}
