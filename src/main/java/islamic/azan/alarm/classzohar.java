@@ -44,6 +44,7 @@ public class classzohar extends AppCompatActivity implements TimePickerDialog.On
 
         zoharClock = (TextView) findViewById(R.id.zoharClock);
         savezohar = (Button) findViewById(R.id.save);
+        timeChangezohar = (Button) findViewById(R.id.timeChangezohar);
 
         switch2 = (Switch) findViewById(R.id.switch2);
 

@@ -1,0 +1,7 @@
+package islamic.azan.alarm;
+
+/**
+ * Rings the alarm that classmagrib sets.
+ */
+public class MyBroadcastReceivermagrib extends MyBroadcastReceiver {
+}

@@ -1,0 +1,7 @@
+package islamic.azan.alarm;
+
+/**
+ * Rings the alarm that urduisha sets.
+ */
+public class MyBroadcastReceiveruisha extends MyBroadcastReceiver {
+}

@@ -1,0 +1,7 @@
+package islamic.azan.alarm;
+
+/**
+ * Rings the alarm that urdumagrib sets.
+ */
+public class MyBroadcastReceiverumagrib extends MyBroadcastReceiver {
+}
