@@ -16,8 +16,8 @@ import android.util.Log;
  * Rings a prayer alarm: posts the prayer-time notification, plays the phone's ringtone for 10
  * seconds and opens the snooze dialog. A Fajar alarm sent with its flash switch on ("phN" = "yes"
  * from classfajar, "phones" = "yesss" from urdufajar) also lights the camera flash while the
- * ringtone plays. Each other prayer screen has a receiver of its own that extends this one, so
- * that its alarm stays apart from the others.
+ * ringtone plays. The other prayer screens' receivers extend this one, so that each of those
+ * screens keeps an alarm of its own.
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
 
@@ -26,15 +26,13 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
      */
     private static final int AUTO_HIDE_MILLIS = 10000;
 
-    Ringtone ringtone;
-
     @Override
     public void onReceive(Context context, Intent intent) {
         final Context app = context.getApplicationContext();
         NotificationHelper notificationHelper = new NotificationHelper(app);
         notificationHelper.getManager().notify(1, notificationHelper.getChannelNotification().build());
 
-        ringtone = RingtoneManager.getRingtone(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        final Ringtone ringtone = RingtoneManager.getRingtone(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
         ringtone.play();
         final boolean flash = "yes".equals(intent.getStringExtra("phN")) || "yesss".equals(intent.getStringExtra("phones"));
         if (flash) {
