@@ -183,8 +183,9 @@ public class classfajar extends AppCompatActivity {
             mybundle.putString("phN",flashstrring);
             myintent.putExtras(mybundle);
             // Same target and request code means the same alarm to AlarmManager, so scheduling
-            // again replaces the earlier one. Extras do not count toward that match.
-            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
+            // again replaces the earlier one. Extras do not count toward that match, so they are
+            // updated with the flash choice made now.
+            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
             // Uses today's date with the picked time. A time already past today fires at once.

@@ -187,9 +187,9 @@ public class urdufajar extends AppCompatActivity {
         bundle.putString("phones", fajarstrings);
         myIntentufajar.putExtras(bundle);
 
-        // Extras are not part of PendingIntent matching. With flags 0, an existing PendingIntent
-        // for this receiver and code 23433 keeps the extras it was first created with.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentufajar, 0);
+        // Extras are not part of PendingIntent matching, so an existing PendingIntent for this
+        // receiver and code 23433 is updated with the flash choice made now.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentufajar, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Uses today's date only, so an already passed time yields a trigger in the past.
         Calendar calendar = Calendar.getInstance();

@@ -117,6 +117,8 @@ public class AlarmsTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
 
+        // Saved again with the flash off: the alarm must carry the new choice.
+        save(classfajar.class, 4, 30, true, true);
         save(classfajar.class, 4, 30, true, false);
         alarms.fireAlarm(alarmFor(MyBroadcastReceiver.class));
         shadowOf(getMainLooper()).idle();
