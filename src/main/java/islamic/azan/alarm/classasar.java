@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +42,8 @@ public class classasar extends AppCompatActivity {
     private boolean switchOnOff0;
     private String textasar;
     /**
-     * Only the time picker sets these. The saved label comes back as text alone, so both stay 0
-     * until a time is picked on this instance.
+     * Set by the time picker and saved with the label, so a reopened screen sets its alarm for the
+     * time that it shows.
      */
     int hour;
     int mint;
@@ -57,6 +56,7 @@ public class classasar extends AppCompatActivity {
      */
     Calendar cal2 = Calendar.getInstance();
     InterstitialAd banner0, bannerb;
+    ScheduledExecutorService executorService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class classasar extends AppCompatActivity {
         updateViews();
         //Ads
 
-        ScheduledExecutorService executorService= Executors.newSingleThreadScheduledExecutor();
+        executorService= Executors.newSingleThreadScheduledExecutor();
         // The first run comes 15 s after onCreate, then one every 15 s. Each run posts to the UI
         // thread because views may only be touched there.
         executorService.scheduleAtFixedRate(new Runnable() {
@@ -97,6 +97,12 @@ public class classasar extends AppCompatActivity {
                 });
             }
         },15,15, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
     /**
      * Every call reloads both banner views and replaces banner0 and bannerb with fresh, loading
@@ -134,11 +140,6 @@ public class classasar extends AppCompatActivity {
         });
     }
 
-    /**
-     * android.icu.util.Calendar exists only from API 24 (N), which is why this method and
-     * startAlarmasar carry the annotation.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void setTimeasar(View view) {
 
         // Passing false gives a 12-hour picker, but hourofday still arrives as 0–23.
@@ -159,7 +160,6 @@ public class classasar extends AppCompatActivity {
         timebasar.show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void startAlarmasar(View view) {
 
 
@@ -171,16 +171,19 @@ public class classasar extends AppCompatActivity {
             Intent myintent = new Intent(this, MyBroadcastReceiver.class);
             // AlarmManager treats PendingIntents with the same target and request code as one
             // alarm, and extras do not count. Scheduling again therefore replaces the earlier
-            // alarm.
-            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
+            // alarm. classfajar's alarm has the same target, so this one has a code of its own.
+            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23434, myintent, 0);
 
             AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // Uses today's date with the picked hour and minute. If that time has already passed
-            // today, AlarmManager fires the alarm at once.
+            // Uses today's date with the picked hour and minute, or tomorrow's if that time has
+            // already passed today.
             Calendar calender = Calendar.getInstance();
             calender.set(Calendar.HOUR_OF_DAY, hour);
             calender.set(Calendar.MINUTE, mint);
             calender.set(Calendar.SECOND, 0);
+            if (calender.before(Calendar.getInstance())) {
+                calender.add(Calendar.DATE, 1);
+            }
 
             // Verifying the system Android version.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -197,7 +200,8 @@ public class classasar extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = null;
+            String strloss = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23434, new Intent(this, MyBroadcastReceiver.class), 0));
             sharedData();
             Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
         }
@@ -209,6 +213,8 @@ public class classasar extends AppCompatActivity {
 
         editorasar.putString(TEXTasar, asarClock.getText().toString());
         editorasar.putBoolean(SWITCH13, switch3.isChecked());
+        editorasar.putInt("hour", hour);
+        editorasar.putInt("mint", mint);
         // apply() writes in the background, and the call returns before the write finishes.
         editorasar.apply();
         Toast.makeText(this, "Set Prayer Time", Toast.LENGTH_SHORT).show();
@@ -220,6 +226,8 @@ public class classasar extends AppCompatActivity {
         // On first launch the label is empty and the switch is off.
         textasar = sharedasarpreferences.getString(TEXTasar, "");
         switchOnOff0 = sharedasarpreferences.getBoolean(SWITCH13, false);
+        hour = sharedasarpreferences.getInt("hour", 0);
+        mint = sharedasarpreferences.getInt("mint", 0);
     }
 
     public void updateViews() {

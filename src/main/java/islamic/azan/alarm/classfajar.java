@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -45,8 +44,8 @@ public class classfajar extends AppCompatActivity {
     String flashstrring;
 
     /**
-     * Only the time picker sets these. The saved label comes back as text alone, so both stay 0
-     * until a time is picked on this instance.
+     * Set by the time picker and saved with the label, so a reopened screen sets its alarm for the
+     * time that it shows.
      */
     int hour;
     int mint;
@@ -59,6 +58,7 @@ public class classfajar extends AppCompatActivity {
      */
     Calendar cal2 = Calendar.getInstance();
     InterstitialAd banner0, bannerb;
+    ScheduledExecutorService executorService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class classfajar extends AppCompatActivity {
 
         //Ads
 
-        ScheduledExecutorService executorService= Executors.newSingleThreadScheduledExecutor();
+        executorService= Executors.newSingleThreadScheduledExecutor();
         // The first run comes 15 s after onCreate, then one every 15 s. Each run posts to the UI
         // thread because views may only be touched there.
         executorService.scheduleAtFixedRate(new Runnable() {
@@ -96,6 +96,12 @@ public class classfajar extends AppCompatActivity {
                 });
             }
         },15,15, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
     /**
@@ -139,10 +145,6 @@ public class classfajar extends AppCompatActivity {
 
     }
 
-    /**
-     * The annotation is needed because android.icu.util.Calendar requires API 24 (N).
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void setTimeffa(View view) {
 
         // A 12-hour picker view, but hourofday is still 0–23.
@@ -163,7 +165,6 @@ public class classfajar extends AppCompatActivity {
         timeffa.show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void startAlarmffa(View view) {
 
 
@@ -188,11 +189,14 @@ public class classfajar extends AppCompatActivity {
             PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // Uses today's date with the picked time. A time already past today fires at once.
+            // The picked time today, or tomorrow once it has passed.
             Calendar calender = Calendar.getInstance();
             calender.set(Calendar.HOUR_OF_DAY, hour);
             calender.set(Calendar.MINUTE, mint);
             calender.set(Calendar.SECOND, 0);
+            if (calender.before(Calendar.getInstance())) {
+                calender.add(Calendar.DATE, 1);
+            }
 
             // Verifying the system Android version.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -208,7 +212,8 @@ public class classfajar extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = null;
+            String strloss = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiver.class), 0));
             sharedData();
             Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
         }
@@ -222,6 +227,8 @@ public class classfajar extends AppCompatActivity {
         editorfajar.putBoolean(SWITCH1fajara, switch1.isChecked());
         // The flash switch is saved even when the alarm switch is off.
         editorfajar.putBoolean(SWITCHflash, switchflash.isChecked());
+        editorfajar.putInt("hour", hour);
+        editorfajar.putInt("mint", mint);
         editorfajar.apply();
         Toast.makeText(this, "Set Prayer Time", Toast.LENGTH_SHORT).show();
     }
@@ -233,6 +240,8 @@ public class classfajar extends AppCompatActivity {
         switchOnOfffajara = sharefajarpreferences.getBoolean(SWITCH1fajara, false);
         // On first launch both switches are off and the label is empty.
         switchOnOffflash = sharefajarpreferences.getBoolean(SWITCHflash, false);
+        hour = sharefajarpreferences.getInt("hour", 0);
+        mint = sharefajarpreferences.getInt("mint", 0);
 
     }
 

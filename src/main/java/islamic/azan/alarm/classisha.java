@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +42,8 @@ public class classisha extends AppCompatActivity {
     private String textisha;
 
     /**
-     * Only the time picker sets these. The restored label does not, so both stay 0 until a time is
-     * picked on this instance.
+     * Set by the time picker and restored with the label, so a reopened screen sets its alarm for
+     * the time that it shows.
      */
     int hour;
     int mint;
@@ -57,6 +56,7 @@ public class classisha extends AppCompatActivity {
      */
     Calendar cal2 = Calendar.getInstance();
     InterstitialAd banner0, bannerb;
+    ScheduledExecutorService executorService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +77,7 @@ public class classisha extends AppCompatActivity {
         updateViews();
 
         //Ads
-        ScheduledExecutorService executorService= Executors.newSingleThreadScheduledExecutor();
+        executorService= Executors.newSingleThreadScheduledExecutor();
         // The first run comes 15 s after onCreate, then one every 15 s, always on the UI thread.
         executorService.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -91,6 +91,12 @@ public class classisha extends AppCompatActivity {
                 });
             }
         },15,15, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
     /**
      * Replaces banner0 and bannerb on every tick. Closing either one finishes the screen.
@@ -129,10 +135,6 @@ public class classisha extends AppCompatActivity {
         });
     }
 
-    /**
-     * The annotation is needed because android.icu.util.Calendar requires API 24 (N).
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void timeChangeisha(View view) {
 
         // A 12-hour picker view, with hourofday still 0–23.
@@ -154,7 +156,6 @@ public class classisha extends AppCompatActivity {
         timeishaclock.show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void startAlarmisha(View view) {
 
 
@@ -168,12 +169,15 @@ public class classisha extends AppCompatActivity {
             PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
 
             AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // Uses today's date with the picked time. A time already past today fires at once.
+            // The picked time today, or tomorrow once it has passed.
             final Calendar calender = Calendar.getInstance();
 
             calender.set(Calendar.HOUR_OF_DAY, hour);
             calender.set(Calendar.MINUTE, mint);
             calender.set(Calendar.SECOND, 0);
+            if (calender.before(Calendar.getInstance())) {
+                calender.add(Calendar.DATE, 1);
+            }
 
 
             // Verifying the system Android version.
@@ -190,7 +194,8 @@ public class classisha extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = null;
+            String strloss = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiverisha.class), 0));
             sharedData();
             Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
         }
@@ -202,6 +207,8 @@ public class classisha extends AppCompatActivity {
 
         editorisha.putString(TEXTisha, ishaClock.getText().toString());
         editorisha.putBoolean(SWITCH15, switch5.isChecked());
+        editorisha.putInt("hour", hour);
+        editorisha.putInt("mint", mint);
         // apply() stores asynchronously and does not report failure.
         editorisha.apply();
         Toast.makeText(this, "Set Prayer Time", Toast.LENGTH_SHORT).show();
@@ -213,6 +220,8 @@ public class classisha extends AppCompatActivity {
         // On first launch the label is empty and the switch is off.
         textisha = shareishadpreferences.getString(TEXTisha, "");
         switchOnOff5 = shareishadpreferences.getBoolean(SWITCH15, false);
+        hour = shareishadpreferences.getInt("hour", 0);
+        mint = shareishadpreferences.getInt("mint", 0);
 
     }
 

@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -43,8 +42,8 @@ public class classmagrib extends AppCompatActivity {
     private String textmagrib;
 
     /**
-     * Only the time picker sets these. The restored label does not, so both stay 0 until a time is
-     * picked on this instance.
+     * Set by the time picker and restored with the label, so a reopened screen sets its alarm for
+     * the time that it shows.
      */
     int hour;
     int mint;
@@ -57,6 +56,7 @@ public class classmagrib extends AppCompatActivity {
      */
     Calendar cal2 = Calendar.getInstance();
     InterstitialAd banner0, bannerb;
+    ScheduledExecutorService executorService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class classmagrib extends AppCompatActivity {
         loadData();
         updateViews();
         //ads
-        ScheduledExecutorService executorService= Executors.newSingleThreadScheduledExecutor();
+        executorService= Executors.newSingleThreadScheduledExecutor();
         // The first run comes 15 s after onCreate, then one every 15 s, posted to the UI thread.
         executorService.scheduleAtFixedRate(new Runnable() {
             @Override
@@ -90,6 +90,12 @@ public class classmagrib extends AppCompatActivity {
                 });
             }
         },15,15, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
     /**
      * Replaces both banners and interstitials on every tick. Closing either interstitial finishes
@@ -127,10 +133,6 @@ public class classmagrib extends AppCompatActivity {
         });
     }
 
-    /**
-     * The annotation is needed because android.icu.util.Calendar requires API 24 (N).
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void timemagrib(View view) {
 
         // A 12-hour picker view, with hourofday still 0–23.
@@ -151,7 +153,6 @@ public class classmagrib extends AppCompatActivity {
         timemagribclock.show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void savemagrib(View view) {
 
 
@@ -166,11 +167,14 @@ public class classmagrib extends AppCompatActivity {
             PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
 
             AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // Uses today's date with the picked time. A time already past today fires at once.
+            // The picked time today, or tomorrow once it has passed.
             Calendar calender = Calendar.getInstance();
             calender.set(Calendar.HOUR_OF_DAY, hour);
             calender.set(Calendar.MINUTE, mint);
             calender.set(Calendar.SECOND, 0);
+            if (calender.before(Calendar.getInstance())) {
+                calender.add(Calendar.DATE, 1);
+            }
 
             // Verifying the system Android version.
             if (Build.VERSION.SDK_INT >= 19) {
@@ -187,7 +191,8 @@ public class classmagrib extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = null;
+            String strloss = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceivermagrib.class), 0));
             sharedData();
             Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
         }
@@ -199,6 +204,8 @@ public class classmagrib extends AppCompatActivity {
 
         editormagrib.putString(TEXTmagrib, magribClock.getText().toString());
         editormagrib.putBoolean(SWITCH14, switch4.isChecked());
+        editormagrib.putInt("hour", hour);
+        editormagrib.putInt("mint", mint);
         // apply() writes in the background without a success result.
         editormagrib.apply();
         Toast.makeText(this, "Set Prayer Time", Toast.LENGTH_SHORT).show();
@@ -210,6 +217,8 @@ public class classmagrib extends AppCompatActivity {
         // On first launch the label is empty and the switch is off.
         textmagrib = sharemagrib.getString(TEXTmagrib, "");
         switchOnOff4 = sharemagrib.getBoolean(SWITCH14, false);
+        hour = sharemagrib.getInt("hour", 0);
+        mint = sharemagrib.getInt("mint", 0);
 
     }
 

@@ -57,6 +57,13 @@ public class classzohar extends AppCompatActivity implements TimePickerDialog.On
             }
         });
         //end of time picker button
+
+        // Save stores the text and the switch, whether or not a time was picked first.
+        savezohar.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                saveData();
+            }
+        });
         loadData();
         // Must run after loadData, because it shows the fields that loadData fills in.
         updateViews();
@@ -66,13 +73,6 @@ public class classzohar extends AppCompatActivity implements TimePickerDialog.On
 
         // Minutes are not zero-padded, so 9 and 5 display as "9:5".
         zoharClock.setText(hour + ":" + min);
-
-        // text will be saved after selecting time from timer
-        savezohar.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View view) {
-                saveData();
-            }
-        });
     }
 
     public void saveData() {

@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -27,6 +28,7 @@ public class english extends AppCompatActivity {
 
     InterstitialAd banner0;
     InterstitialAd bannerb;
+    ScheduledExecutorService executorService;
 
 
     @Override
@@ -91,7 +93,8 @@ public class english extends AppCompatActivity {
 
 
         // reload the ads every 15 seconds on the UI thread
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        executorService = Executors.newSingleThreadScheduledExecutor();
+        executorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 Log.i("","");
@@ -104,6 +107,12 @@ public class english extends AppCompatActivity {
             }
         }, 15, 15, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
 

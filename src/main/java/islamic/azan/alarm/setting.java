@@ -6,10 +6,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -24,7 +22,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 public class setting extends AppCompatActivity {
     TextView fajarClockset;
     /**
-     * Both stay 0 until the picker is used, including after a restart, because loadData restores
-     * only the text.
+     * Set by the picker, and saved and restored with the text, so a reopened screen sets its alarm
+     * for the time that it shows.
      */
     int hour;
     int mint;
@@ -59,6 +59,7 @@ public class setting extends AppCompatActivity {
 
     InterstitialAd banner0;
     InterstitialAd bannerb;
+    ScheduledExecutorService executorService;
 
 
     @Override
@@ -78,7 +79,8 @@ public class setting extends AppCompatActivity {
         updateViews();
 
         // reload the ads every 15 seconds on the UI thread
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        executorService = Executors.newSingleThreadScheduledExecutor();
+        executorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 Log.i("","");
@@ -92,6 +94,12 @@ public class setting extends AppCompatActivity {
         }, 15, 15, TimeUnit.SECONDS);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
     public void prepareAdb() {
 
@@ -135,10 +143,6 @@ public class setting extends AppCompatActivity {
     }
 
 
-    /**
-     * android.icu.util.Calendar needs API 24, hence the N requirement.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void setTimesetting(View view) {
         TimePickerDialog timePickerDialog;
         timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -159,10 +163,6 @@ public class setting extends AppCompatActivity {
         timePickerDialog.show();
         return; }
 
-    /**
-     * android.icu.util.Calendar needs API 24, hence the N requirement.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void startAlarmsetting(View v) {
 
         if (switch1set.isChecked()){
@@ -174,11 +174,13 @@ public class setting extends AppCompatActivity {
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
             Calendar dt = Calendar.getInstance();
-            // The date stays today and no day is added, so a time earlier than now is in the past,
-            // and AlarmManager delivers such an alarm right away.
+            // The date stays today, or becomes tomorrow for a time earlier than now.
             dt.set(Calendar.HOUR_OF_DAY, hour);
             dt.set(Calendar.MINUTE,mint);
             dt.set(Calendar.SECOND,0);
+            if (dt.before(Calendar.getInstance())) {
+                dt.add(Calendar.DATE, 1);
+            }
             // From KitKat on, set() may be deferred, so setExact keeps the alarm on the chosen
             // minute; older versions are exact with set().
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -196,8 +198,9 @@ public class setting extends AppCompatActivity {
 
         else {
 
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(setting.this, MyBroadcastReceiverset.class), 0));
             sharedData();
-            Toast.makeText(this, " Time Save And Alarm Off " + (String) null, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -207,6 +210,8 @@ public class setting extends AppCompatActivity {
 
         editor.putString(TEXTstng, fajarClockset.getText().toString());
         editor.putBoolean(SWITCH1Ststng, switch1set.isChecked());
+        editor.putInt("hour", hour);
+        editor.putInt("mint", mint);
 
         // apply() writes in the background; the values are in memory at once for later reads.
         editor.apply();
@@ -221,6 +226,8 @@ public class setting extends AppCompatActivity {
 
         textsetting = preferences.getString(TEXTstng, "");
         switchOnOffsetting = preferences.getBoolean(SWITCH1Ststng, false);
+        hour = preferences.getInt("hour", 0);
+        mint = preferences.getInt("mint", 0);
     }
 
     public void updateViews(){

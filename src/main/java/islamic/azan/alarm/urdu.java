@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -26,6 +27,7 @@ public class urdu extends AppCompatActivity {
 
     InterstitialAd banner0;
     InterstitialAd bannerb;
+    ScheduledExecutorService executorService;
 
 
     @Override
@@ -90,7 +92,8 @@ public class urdu extends AppCompatActivity {
 
 
         // reload the ads every 15 seconds on the UI thread
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new Runnable() {
+        executorService = Executors.newSingleThreadScheduledExecutor();
+        executorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 Log.i("","");
@@ -102,6 +105,12 @@ public class urdu extends AppCompatActivity {
                 });
             }
         }, 15, 15, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executorService.shutdown();
     }
 
 

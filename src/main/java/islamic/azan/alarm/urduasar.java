@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -41,8 +40,8 @@ public class urduasar  extends AppCompatActivity{
     Calendar cal2 =Calendar.getInstance();
 
     /**
-     * Only the picker sets hour and mint. They are 0 on every new creation and are not restored
-     * from preferences, so saving before picking schedules 00:00.
+     * The picker sets hour and mint, and they are saved and restored with the time text, so saving
+     * before picking again schedules the time shown.
      */
     int hour;
     int mint;
@@ -60,6 +59,7 @@ public class urduasar  extends AppCompatActivity{
 
     InterstitialAd bannerb;
     InterstitialAd banner0;
+    ScheduledExecutorService scheduler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +78,7 @@ public class urduasar  extends AppCompatActivity{
 
         // Rebuilds the ads every 15 seconds, first after 15 seconds. The work is posted to the
         // main thread because it touches views.
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -94,6 +94,12 @@ public class urduasar  extends AppCompatActivity{
             }
         }, 15, 15, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdown();
     }
 
 
@@ -136,11 +142,6 @@ public class urduasar  extends AppCompatActivity{
 
     }
 
-    /**
-     * android.icu.util.Calendar needs API 24, so every method using cal2 or a local Calendar
-     * carries this annotation.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void setTimeuasar(View view){
         // The final false argument selects the 12-hour picker.
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -152,14 +153,13 @@ public class urduasar  extends AppCompatActivity{
                 cal2.set(Calendar.MINUTE,minute);
                 cal2.set(Calendar.SECOND,0);
                 // SHORT follows the default locale, e.g. 17:05 shows as "5:05 PM" in US English.
-                // This text, not hour and mint, is what gets saved.
+                // This text is what gets shown again, with hour and mint saved beside it.
                 struasar = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
                 fajarClockuasar.setText(struasar);
             }
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void startAlarmuasar(View view) {
 
         if (switch1uasar.isChecked()) {
@@ -167,16 +167,18 @@ public class urduasar  extends AppCompatActivity{
             String getSwitchTextOn = switch1uasar.getTextOn().toString();
 
         Intent myIntentuasar = new Intent(this, MyBroadcastReceiveruasar.class);
-        // Request code 23433 is shared by all prayer screens. Their PendingIntents stay distinct
-        // only because each targets a different receiver class.
+        // Request code 23433 is shared by the prayer screens but classasar. Their PendingIntents
+        // stay distinct because each targets a different receiver class.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentuasar, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Keeps today's date and nothing moves it forward, so a time already past today gives a
-        // trigger time in the past.
+        // Keeps today's date, and moves a time already past today to tomorrow.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, mint);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DATE, 1);
+        }
         // From KitKat on, set() may deliver late, so setExact() is used there. The two checks
         // never both run.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -191,9 +193,9 @@ public class urduasar  extends AppCompatActivity{
         }
     else {
 
-            // Only the time text and switch state are saved. This branch does not call
-            // AlarmManager.
-            String getSwitchTextOn = null;
+            // The time text and switch state are saved, and the alarm set before is cancelled.
+            String getSwitchTextOn = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiveruasar.class), 0));
             sharedData();
             Toast.makeText(urduasar.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
         }
@@ -206,6 +208,8 @@ public class urduasar  extends AppCompatActivity{
 
         editor.putString(TEXTuasar, fajarClockuasar.getText().toString());
         editor.putBoolean(SWITCH1uas, switch1uasar.isChecked());
+        editor.putInt("hour", hour);
+        editor.putInt("mint", mint);
 
         // apply() writes asynchronously. The keys here must match loadData, or the saved state is
         // not found.
@@ -219,6 +223,8 @@ public class urduasar  extends AppCompatActivity{
         // On first run the time text is empty and the switch is off.
         textuasar = sharedPreferences.getString(TEXTuasar, "");
         switchOnOffas = sharedPreferences.getBoolean(SWITCH1uas, false);
+        hour = sharedPreferences.getInt("hour", 0);
+        mint = sharedPreferences.getInt("mint", 0);
 
     }
 

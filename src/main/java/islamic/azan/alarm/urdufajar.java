@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -39,8 +38,8 @@ public class urdufajar extends AppCompatActivity {
     Calendar cal2 =Calendar.getInstance();
 
     /**
-     * Set only by the picker. Both are 0 after each creation, since the restored text does not
-     * feed them, so saving without picking targets 00:00.
+     * Set by the picker and saved with the text, so saving without picking again targets the time
+     * shown.
      */
     int hour;
     int mint;
@@ -59,6 +58,7 @@ public class urdufajar extends AppCompatActivity {
 
     InterstitialAd bannerb;
     InterstitialAd banner0;
+    ScheduledExecutorService scheduler;
 
     String fajarstrings;
 
@@ -81,7 +81,7 @@ public class urdufajar extends AppCompatActivity {
 
         // Every 15 seconds, first after 15, the ads are rebuilt on the main thread, because view
         // access must happen there.
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -97,6 +97,12 @@ public class urdufajar extends AppCompatActivity {
             }
         }, 15, 15, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdown();
     }
 
     public void prepareAdb() {
@@ -139,10 +145,6 @@ public class urdufajar extends AppCompatActivity {
     }
 
 
-    /**
-     * android.icu.util.Calendar requires API 24.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void timeufajar(View view){
         // false gives the 12-hour picker.
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -162,7 +164,6 @@ public class urdufajar extends AppCompatActivity {
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void saveufajar(View view) {
 
         // Computed before the alarm check, so fajarstrings is set on both paths but only sent when
@@ -191,11 +192,14 @@ public class urdufajar extends AppCompatActivity {
         // receiver and code 23433 is updated with the flash choice made now.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentufajar, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Uses today's date only, so an already passed time yields a trigger in the past.
+        // Today's date, or tomorrow's once the time has passed.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, mint);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DATE, 1);
+        }
         // setExact from KitKat, where set() became inexact. The conditions are mutually exclusive.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
@@ -209,8 +213,9 @@ public class urdufajar extends AppCompatActivity {
     }
     else {
 
-            // Saves time text and both switches without touching AlarmManager.
-            String getSwitchTextOn = null;
+            // Saves time text and both switches, and cancels the alarm set before.
+            String getSwitchTextOn = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiverufajar.class), 0));
             sharedData();
             Toast.makeText(urdufajar.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
         }
@@ -224,6 +229,8 @@ public class urdufajar extends AppCompatActivity {
         editor.putBoolean(SWITCH1uf, switch1u.isChecked());
         // The third key stores the second switch. It must match the key read in loadData.
         editor.putBoolean(SWITCH1ufajar, switch1ufajar.isChecked());
+        editor.putInt("hour", hour);
+        editor.putInt("mint", mint);
 
         editor.apply();
         Toast.makeText(this, "Set Prayer Time", Toast.LENGTH_SHORT).show();
@@ -236,6 +243,8 @@ public class urdufajar extends AppCompatActivity {
         switchOnOfffj = sharedPreferences.getBoolean(SWITCH1uf, false);
         // Missing keys give an empty time text and both switches off.
         switchOnOfffajaru = sharedPreferences.getBoolean(SWITCH1ufajar, false);
+        hour = sharedPreferences.getInt("hour", 0);
+        mint = sharedPreferences.getInt("mint", 0);
 
     }
 

@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -24,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -41,8 +40,8 @@ public class urduisha extends AppCompatActivity {
     Calendar cal2 =Calendar.getInstance();
 
     /**
-     * The picker alone sets hour and mint. A fresh activity has them at 0 even when saved text is
-     * shown, so saving untouched schedules 00:00.
+     * The picker sets hour and mint, and they are saved and restored with the text, so saving
+     * untouched schedules the time shown.
      */
     int hour;
     int mint;
@@ -60,6 +59,7 @@ public class urduisha extends AppCompatActivity {
 
     InterstitialAd bannerb;
     InterstitialAd banner0;
+    ScheduledExecutorService scheduler;
 
     Button btnsave;
 
@@ -81,7 +81,7 @@ public class urduisha extends AppCompatActivity {
 
         // Ads are rebuilt every 15 seconds after a 15-second delay, hopping to the main thread to
         // touch views.
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -97,6 +97,12 @@ public class urduisha extends AppCompatActivity {
             }
         }, 15, 15, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdown();
     }
 
     public void prepareAdb() {
@@ -138,10 +144,6 @@ public class urduisha extends AppCompatActivity {
 
     }
 
-    /**
-     * The annotation is needed because android.icu.util.Calendar exists only from API 24.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void timeuisha(View view){
         // The last argument false shows the 12-hour picker.
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -153,14 +155,13 @@ public class urduisha extends AppCompatActivity {
                 cal2.set(Calendar.MINUTE,minute);
                 cal2.set(Calendar.SECOND,0);
                 // SHORT style follows the default locale, e.g. 20:15 shows as "8:15 PM" in US
-                // English. That text is what gets persisted.
+                // English. That text is what gets shown again, with hour and mint saved beside it.
                 struisha = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
                 fajarClockuisha.setText(struisha);
             }
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void saveuisha(View view) {
 
         if (switch1uisha.isChecked()) {
@@ -172,11 +173,14 @@ public class urduisha extends AppCompatActivity {
         // these PendingIntents apart.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentuisha, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Today's date is kept, so a time earlier than now gives a past trigger time.
+        // Today's date is kept, or tomorrow's for a time earlier than now.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, mint);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DATE, 1);
+        }
         // KitKat made set() inexact, so setExact() is used from there on. Only one of the two
         // branches runs.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -191,8 +195,9 @@ public class urduisha extends AppCompatActivity {
         }
     else {
 
-            // Saving happens here without any AlarmManager call.
-            String getSwitchTextOn = null;
+            // Saving happens here, and the alarm set before is cancelled.
+            String getSwitchTextOn = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiveruisha.class), 0));
             sharedData();
             Toast.makeText(urduisha.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
         }
@@ -204,6 +209,8 @@ public class urduisha extends AppCompatActivity {
 
         editor.putString(TEXTuisha, fajarClockuisha.getText().toString());
         editor.putBoolean(SWITCH1uisha, switch1uisha.isChecked());
+        editor.putInt("hour", hour);
+        editor.putInt("mint", mint);
 
         // Asynchronous write. Keys must stay equal to those in loadData.
         editor.apply();
@@ -216,6 +223,8 @@ public class urduisha extends AppCompatActivity {
         // First launch gives empty text and the switch off.
         textuisha = sharedPreferences.getString(TEXTuisha, "");
         switchOnOffisha = sharedPreferences.getBoolean(SWITCH1uisha, false);
+        hour = sharedPreferences.getInt("hour", 0);
+        mint = sharedPreferences.getInt("mint", 0);
 
     }
 

@@ -5,10 +5,8 @@ import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -35,8 +34,8 @@ public class urdumagrib extends AppCompatActivity {
 
     TextView magriburduok;
     /**
-     * Filled only by the picker. After each creation both are 0, as the saved text is not parsed
-     * back, so saving without picking targets 00:00.
+     * Filled by the picker, and saved and restored with the text, so saving without picking again
+     * targets the time shown.
      */
     int hour;
     int mint;
@@ -60,6 +59,7 @@ public class urdumagrib extends AppCompatActivity {
 
     InterstitialAd bannerb;
     InterstitialAd banner0;
+    ScheduledExecutorService scheduler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class urdumagrib extends AppCompatActivity {
 
         // Rebuilds the ads every 15 seconds, starting after 15, on the main thread since views are
         // touched.
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -95,6 +95,12 @@ public class urdumagrib extends AppCompatActivity {
             }
         }, 15, 15, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdown();
     }
 
     public void prepareAdb() {
@@ -136,10 +142,6 @@ public class urdumagrib extends AppCompatActivity {
 
     }
 
-    /**
-     * android.icu.util.Calendar is only present from API 24.
-     */
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void timesetmagriburdu(View view){
         // The 12-hour picker is chosen by the false argument below.
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
@@ -151,14 +153,13 @@ public class urdumagrib extends AppCompatActivity {
                 cal2.set(Calendar.MINUTE,minute);
                 cal2.set(Calendar.SECOND,0);
                 // Default-locale short time, e.g. 18:40 shows as "6:40 PM" in US English. This
-                // string is saved, not hour and mint.
+                // string is saved, and hour and mint beside it.
                 strurduok = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
                 magriburduok.setText(strurduok);
             }
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public void savealarmmagriburdu(View view) {
 
         if (switchmagriburdu.isChecked()) {
@@ -170,11 +171,14 @@ public class urdumagrib extends AppCompatActivity {
         // keep the PendingIntents separate.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myIntentmagrib, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // The date stays today, so a time already past today yields a trigger time in the past.
+        // The date stays today, or becomes tomorrow for a time already past today.
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, mint);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DATE, 1);
+        }
         // From KitKat, set() can be batched late, hence setExact(). The two checks cannot both
         // pass.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -189,8 +193,9 @@ public class urdumagrib extends AppCompatActivity {
         }
     else {
 
-            // Only preferences are written. No alarm call is made on this path.
-            String getSwitchTextOn = null;
+            // Preferences are written, and the alarm set before is cancelled.
+            String getSwitchTextOn = "";
+            ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiverumagrib.class), 0));
             sharedData();
             Toast.makeText(urdumagrib.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
         }
@@ -202,6 +207,8 @@ public class urdumagrib extends AppCompatActivity {
 
         editor.putString(TEXTmagriburdu, magriburduok.getText().toString());
         editor.putBoolean(SWITCHmagriburdu, switchmagriburdu.isChecked());
+        editor.putInt("hour", hour);
+        editor.putInt("mint", mint);
 
         // apply() returns before the write finishes. The keys must match those read in loadData.
         editor.apply();
@@ -214,6 +221,8 @@ public class urdumagrib extends AppCompatActivity {
         // With nothing saved yet, the time text is empty and the switch is off.
         textmagriburdu = sharedPreferences.getString(TEXTmagriburdu, "");
         switchOnOffmagriburdu = sharedPreferences.getBoolean(SWITCHmagriburdu, false);
+        hour = sharedPreferences.getInt("hour", 0);
+        mint = sharedPreferences.getInt("mint", 0);
 
     }
 

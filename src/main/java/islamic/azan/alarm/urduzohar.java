@@ -6,10 +6,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.icu.util.Calendar;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.DateFormat;
+import java.util.Calendar;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +53,7 @@ public class urduzohar  extends AppCompatActivity {
 
     InterstitialAd   banner0;
     InterstitialAd   bannerb;
+    ScheduledExecutorService service;
     @Override
 
 
@@ -80,8 +80,7 @@ public class urduzohar  extends AppCompatActivity {
 
 
         // Reload the ads every 15 seconds on the UI thread.
-        ScheduledExecutorService service
-                = Executors.newSingleThreadScheduledExecutor();
+        service = Executors.newSingleThreadScheduledExecutor();
 
         // First run comes 15 seconds after start, then every 15 seconds. Each run builds new
         // interstitials whose close finishes the activity.
@@ -103,6 +102,12 @@ public class urduzohar  extends AppCompatActivity {
             }
         }, 15, 15, TimeUnit.SECONDS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        service.shutdown();
     }
 
 
@@ -172,10 +177,6 @@ public class urduzohar  extends AppCompatActivity {
 
 
 
-/**
- * android.icu.util.Calendar needs API 24.
- */
-@RequiresApi(api = Build.VERSION_CODES.N)
 public void timeuzohar(View view) {
     //Creating an instance of the timepicker dialog box.
     TimePickerDialog tp_dialog = new TimePickerDialog(this,
@@ -207,7 +208,6 @@ public void timeuzohar(View view) {
 
 
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
     public  void saveuzohar(View view)
 {
 
@@ -229,12 +229,14 @@ public void timeuzohar(View view) {
 
         Calendar calendar1 = Calendar.getInstance();
 
-        // hour and mint are 0 until a time is picked in this activity instance, because loadData
-        // restores only the label text. The date stays today, so a time already past is not moved
-        // to tomorrow and AlarmManager fires it at once.
+        // hour and mint come from the last pick, restored by loadData with the label text. The
+        // date stays today, or becomes tomorrow for a time already past.
         calendar1.set(Calendar.HOUR_OF_DAY,hour);
         calendar1.set(Calendar.MINUTE,mint);
         calendar1.set(Calendar.SECOND, 0);
+        if (calendar1.before(Calendar.getInstance())) {
+            calendar1.add(Calendar.DATE, 1);
+        }
 
 
 
@@ -275,11 +277,12 @@ public void timeuzohar(View view) {
     else
     {
 
-        // Switching off still stores the label and switch state, but sets no alarm.
+        // Switching off still stores the label and switch state, and cancels the alarm set before.
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiveruzohar.class), 0));
         sharedData();
 
 
-        String   switchText1=null;
+        String   switchText1="";
 
 
         Toast.makeText(urduzohar.this, " Time Save And Alarm Off " +switchText1, Toast.LENGTH_LONG).show();
@@ -297,12 +300,13 @@ public void timeuzohar(View view) {
         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFSuzohar, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        // The formatted label is stored, not hour and minute, so what is restored is only display
-        // text.
+        // The formatted label is stored for display, and hour and minute for the alarm.
         editor.putString(TEXTuzohar, fajarClockuzohar.getText().toString());
 
 
         editor.putBoolean(SWITCH1uzohar, switch1uzohar.isChecked());
+        editor.putInt("hour", hour);
+        editor.putInt("mint", mint);
 
         editor.apply();
 
@@ -318,6 +322,8 @@ public void timeuzohar(View view) {
         textuzohar = sharedPreferences.getString(TEXTuzohar, "");
 
         switchOnOffuzohar = sharedPreferences.getBoolean(SWITCH1uzohar, false);
+        hour = sharedPreferences.getInt("hour", 0);
+        mint = sharedPreferences.getInt("mint", 0);
     }
 
 

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.icu.util.Calendar;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.support.v7.app.AppCompatActivity;
@@ -22,13 +21,16 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.text.DateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,46 +49,70 @@ public class AlarmsTest {
         cameras.setTorchMode("0", false);
     }
 
+    /**
+     * Each prayer screen and the receiver that its alarm rings.
+     */
+    private static final Object[][] SCREENS = {
+            {classfajar.class, MyBroadcastReceiver.class},
+            {setting.class, MyBroadcastReceiverset.class},
+            {classasar.class, MyBroadcastReceiver.class},
+            {classmagrib.class, MyBroadcastReceivermagrib.class},
+            {classisha.class, MyBroadcastReceiverisha.class},
+            {urdufajar.class, MyBroadcastReceiverufajar.class},
+            {urduzohar.class, MyBroadcastReceiveruzohar.class},
+            {urduasar.class, MyBroadcastReceiveruasar.class},
+            {urdumagrib.class, MyBroadcastReceiverumagrib.class},
+            {urduisha.class, MyBroadcastReceiveruisha.class}};
+
     @Test
     public void eachPrayerScreenSavesAndSetsItsAlarm() {
-        Object[][] screens = {
-                {classfajar.class, MyBroadcastReceiver.class},
-                {setting.class, MyBroadcastReceiverset.class},
-                {classasar.class, MyBroadcastReceiver.class},
-                {classmagrib.class, MyBroadcastReceivermagrib.class},
-                {classisha.class, MyBroadcastReceiverisha.class},
-                {urdufajar.class, MyBroadcastReceiverufajar.class},
-                {urduzohar.class, MyBroadcastReceiveruzohar.class},
-                {urduasar.class, MyBroadcastReceiveruasar.class},
-                {urdumagrib.class, MyBroadcastReceiverumagrib.class},
-                {urduisha.class, MyBroadcastReceiveruisha.class}};
-        int minute = 0;
-        for (Object[] screen : screens) {
-            Class<? extends AppCompatActivity> screenClass = ((Class<?>) screen[0]).asSubclass(AppCompatActivity.class);
-            String label = save(screenClass, 5, ++minute, true, false);
-            assertTrue(label, label.startsWith(String.format("5:%02d", minute)));
-
-            ShadowAlarmManager.ScheduledAlarm alarm = alarmFor((Class<?>) screen[1]);
-            assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
-            assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
-            assertEquals(todayAt(5, minute) / 1000, alarm.getTriggerAtMs() / 1000);
+        Calendar now = Calendar.getInstance();
+        long[] expected = new long[SCREENS.length];
+        for (int i = 0; i < SCREENS.length; i++) {
+            // A time that has already passed today: the alarm is for tomorrow.
+            Calendar pick = (Calendar) now.clone();
+            pick.add(Calendar.MINUTE, -10 - i);
+            pick.set(Calendar.SECOND, 0);
+            Class<? extends AppCompatActivity> screenClass = screen(i);
+            String label = save(screenClass, pick.get(Calendar.HOUR_OF_DAY), pick.get(Calendar.MINUTE), true, false);
+            assertEquals(DateFormat.getTimeInstance(DateFormat.SHORT).format(pick.getTime()), label);
+            pick.add(Calendar.DATE, 1);
+            expected[i] = pick.getTimeInMillis();
 
             AppCompatActivity reopened = Robolectric.buildActivity(screenClass).setup().get();
             assertEquals(label, label(reopened));
             assertTrue(UserSteps.views(reopened, Switch.class).get(0).isChecked());
+            // Saved again as it shows, without a new pick: the alarm stays at the shown time.
+            List<Button> buttons = UserSteps.views(reopened, Button.class);
+            buttons.get(buttons.size() - 1).performClick();
         }
-        // classfajar and classasar share their receiver, and so their alarm: nine in all.
-        assertEquals(9, alarms.getScheduledAlarms().size());
+        // Every screen keeps an exact alarm of its own, classfajar and classasar included.
+        assertEquals(SCREENS.length, alarms.getScheduledAlarms().size());
+        for (int i = 0; i < SCREENS.length; i++) {
+            ShadowAlarmManager.ScheduledAlarm alarm = alarmFor((Class<?>) SCREENS[i][1], expected[i]);
+            assertNotNull(screen(i).getSimpleName(), alarm);
+            assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+            assertEquals(ShadowAlarmManager.WINDOW_EXACT, alarm.getWindowLengthMs());
+        }
+
+        // A time still to come today stays today.
+        now.add(Calendar.MINUTE, 10);
+        save(classisha.class, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true, false);
+        now.set(Calendar.SECOND, 0);
+        assertNotNull(alarmFor(MyBroadcastReceiverisha.class, now.getTimeInMillis()));
     }
 
     @Test
-    public void switchOffOnlySaves() {
-        String label = save(classisha.class, 20, 15, false, false);
+    public void switchOffCancelsTheAlarmAndSaves() {
+        for (int i = 0; i < SCREENS.length; i++) {
+            save(screen(i), 20, 15, true, false);
+            String label = save(screen(i), 20, 15, false, false);
 
+            AppCompatActivity reopened = Robolectric.buildActivity(screen(i)).setup().get();
+            assertEquals(label, label(reopened));
+            assertFalse(UserSteps.views(reopened, Switch.class).get(0).isChecked());
+        }
         assertTrue(alarms.getScheduledAlarms().isEmpty());
-        classisha reopened = Robolectric.buildActivity(classisha.class).setup().get();
-        assertEquals(label, label(reopened));
-        assertFalse(UserSteps.views(reopened, Switch.class).get(0).isChecked());
     }
 
     @Test
@@ -167,9 +193,17 @@ public class AlarmsTest {
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver) {
+        return alarmFor(receiver, -1);
+    }
+
+    /**
+     * The one alarm set for a receiver, at the given time to the second where that is not -1.
+     */
+    private ShadowAlarmManager.ScheduledAlarm alarmFor(Class<?> receiver, long triggerAtMs) {
         ShadowAlarmManager.ScheduledAlarm found = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())) {
+            if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName().equals(receiver.getName())
+                    && (triggerAtMs == -1 || alarm.getTriggerAtMs() / 1000 == triggerAtMs / 1000)) {
                 assertEquals(null, found);
                 found = alarm;
             }
@@ -177,11 +211,7 @@ public class AlarmsTest {
         return found;
     }
 
-    private static long todayAt(int hour, int minute) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
-        calendar.set(Calendar.MINUTE, minute);
-        calendar.set(Calendar.SECOND, 0);
-        return calendar.getTimeInMillis();
+    private static Class<? extends AppCompatActivity> screen(int i) {
+        return ((Class<?>) SCREENS[i][0]).asSubclass(AppCompatActivity.class);
     }
 }

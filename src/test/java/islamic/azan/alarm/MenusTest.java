@@ -18,6 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -60,13 +61,16 @@ public class MenusTest {
 
     /**
      * Taps each menu button, opens the screen it asks for, then lets the screens' 15-second ad
-     * refresh run and checks that every screen still stands.
+     * refresh run and checks that every screen still stands, and that screens already closed
+     * (a menu and one of each prayer screen) refresh nothing.
      */
     private void openEach(Class<? extends AppCompatActivity> menuClass, String menuTitle, Object[][] rows) throws Exception {
         AppCompatActivity menu = Robolectric.buildActivity(menuClass).setup().get();
         assertEquals(menuTitle, menu.getSupportActionBar().getTitle());
         List<AppCompatActivity> screens = new ArrayList<>();
+        List<AppCompatActivity> closed = new ArrayList<>();
         screens.add(menu);
+        closed.add(Robolectric.buildActivity(menuClass).setup().pause().stop().destroy().get());
         for (Object[] row : rows) {
             menu.findViewById((Integer) row[0]).performClick();
             Intent next = shadowOf(menu).getNextStartedActivity();
@@ -75,6 +79,7 @@ public class MenusTest {
             assertEquals(row[2], screen.getSupportActionBar().getTitle());
             assertNotNull(screen.findViewById((Integer) row[3]));
             screens.add(screen);
+            closed.add(Robolectric.buildActivity(screen.getClass(), next).setup().pause().stop().destroy().get());
         }
 
         Thread.sleep(16000);
@@ -82,6 +87,9 @@ public class MenusTest {
         for (Activity screen : screens) {
             assertNotNull(screen.getClass().getSimpleName(), field(screen, "banner0"));
             assertFalse(screen.isFinishing());
+        }
+        for (Activity screen : closed) {
+            assertNull(screen.getClass().getSimpleName(), field(screen, "banner0"));
         }
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,11 @@ public class ZoharTest {
         classzohar reopened = Robolectric.buildActivity(classzohar.class).setup().get();
         assertEquals("13:5", ((TextView) reopened.findViewById(R.id.zoharClock)).getText().toString());
         assertTrue(((Switch) reopened.findViewById(R.id.switch2)).isChecked());
+
+        // Switched off and saved without a new pick: the change is kept.
+        ((Switch) reopened.findViewById(R.id.switch2)).setChecked(false);
+        reopened.findViewById(R.id.save).performClick();
+        classzohar again = Robolectric.buildActivity(classzohar.class).setup().get();
+        assertFalse(((Switch) again.findViewById(R.id.switch2)).isChecked());
     }
 }
