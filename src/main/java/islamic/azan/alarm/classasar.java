@@ -66,7 +66,7 @@ public class classasar extends AppCompatActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Asar");
 
-        asarClock = (TextView) findViewById(R.id.asarClock);
+        asarClock = findViewById(R.id.asarClock);
 
         asarClock.setOnClickListener(new View.OnClickListener() {
             @Override

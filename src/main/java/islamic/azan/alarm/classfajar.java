@@ -69,7 +69,7 @@ public class classfajar extends AppCompatActivity {
         getSupportActionBar().setTitle("Fajar");
 
 
-        fajarClock = (TextView) findViewById(R.id.fajarClock);
+        fajarClock = findViewById(R.id.fajarClock);
 
         // Both switches must be found before loadData and updateViews, because updateViews sets
         // their checked state.

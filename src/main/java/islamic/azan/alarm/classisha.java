@@ -67,7 +67,7 @@ public class classisha extends AppCompatActivity {
         getSupportActionBar().setTitle("Isha");
 
 
-        ishaClock = (TextView) findViewById(R.id.ishaClock);
+        ishaClock = findViewById(R.id.ishaClock);
 
         switch5 = findViewById(R.id.switch5);
 

@@ -67,7 +67,7 @@ public class classmagrib extends AppCompatActivity {
         getSupportActionBar().setTitle("Maghrib");
 
 
-        magribClock = (TextView) findViewById(R.id.magribClock);
+        magribClock = findViewById(R.id.magribClock);
 
         switch4 = findViewById(R.id.switch4);
 

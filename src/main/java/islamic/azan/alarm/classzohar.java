@@ -42,11 +42,11 @@ public class classzohar extends AppCompatActivity implements TimePickerDialog.On
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Zohar");
 
-        zoharClock = (TextView) findViewById(R.id.zoharClock);
-        savezohar = (Button) findViewById(R.id.save);
-        timeChangezohar = (Button) findViewById(R.id.timeChangezohar);
+        zoharClock = findViewById(R.id.zoharClock);
+        savezohar = findViewById(R.id.save);
+        timeChangezohar = findViewById(R.id.timeChangezohar);
 
-        switch2 = (Switch) findViewById(R.id.switch2);
+        switch2 = findViewById(R.id.switch2);
 
         timeChangezohar.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

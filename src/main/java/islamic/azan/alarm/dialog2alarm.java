@@ -35,9 +35,9 @@ public class dialog2alarm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog2alarm);
 
-        radioButton3fa = (RadioButton) findViewById(R.id.radioButton3);
+        radioButton3fa = findViewById(R.id.radioButton3);
 
-        ok = (TextView) findViewById(R.id.textView2);
+        ok = findViewById(R.id.textView2);
         ok.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view)
             {
@@ -81,7 +81,7 @@ public class dialog2alarm extends AppCompatActivity {
             }
         });
 
-        cancel = (TextView) findViewById(R.id.textView3);
+        cancel = findViewById(R.id.textView3);
         cancel.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view)
             {

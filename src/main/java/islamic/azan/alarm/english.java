@@ -38,7 +38,7 @@ public class english extends AppCompatActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Azan Alarm (English)");
 
-        fajar =(Button) findViewById(R.id.fajarb);
+        fajar = findViewById(R.id.fajarb);
         fajar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,7 +50,7 @@ public class english extends AppCompatActivity {
             }
         });
 
-        zohar =(Button) findViewById(R.id.zoharb);
+        zohar = findViewById(R.id.zoharb);
         zohar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public class english extends AppCompatActivity {
             }
         });
 
-        asar =(Button) findViewById(R.id.asarb);
+        asar = findViewById(R.id.asarb);
         asar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -71,7 +71,7 @@ public class english extends AppCompatActivity {
             }
         });
 
-        magrib =(Button) findViewById(R.id.maghribb);
+        magrib = findViewById(R.id.maghribb);
         magrib.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -81,7 +81,7 @@ public class english extends AppCompatActivity {
             }
         });
 
-        isha =(Button) findViewById(R.id.ishab);
+        isha = findViewById(R.id.ishab);
         isha.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,7 +22,7 @@ public class fajarzoharFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_fajarzohar, container, false);
 
-        zoharimage = (ImageView) rootView.findViewById(R.id.zoharsetting);
+        zoharimage = rootView.findViewById(R.id.zoharsetting);
         zoharimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -31,7 +31,7 @@ public class fajarzoharFragment extends Fragment {
             }
         });
 
-        zoharClock = (TextView) rootView.findViewById(R.id.zoharClock);
+        zoharClock = rootView.findViewById(R.id.zoharClock);
         // The fragment must be created with an arguments Bundle; without one getArguments() is
         // null. A missing "name" key only leaves the text empty.
         String name = getArguments().getString("name");

@@ -71,9 +71,9 @@ public class setting extends AppCompatActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 
 
-        fajarClockset = (TextView) findViewById(R.id.fajarClock);
+        fajarClockset = findViewById(R.id.fajarClock);
 
-        switch1set = (Switch) findViewById(R.id.switch1);
+        switch1set = findViewById(R.id.switch1);
 
         loadData();
         updateViews();

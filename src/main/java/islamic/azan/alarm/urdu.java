@@ -37,7 +37,7 @@ public class urdu extends AppCompatActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(" اذان الارم(اردو)");
 
-        fajarb = (Button) findViewById(R.id.fajarb);
+        fajarb = findViewById(R.id.fajarb);
         fajarb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -49,7 +49,7 @@ public class urdu extends AppCompatActivity {
             }
         });
 
-        zoharb = (Button) findViewById(R.id.zoharb);
+        zoharb = findViewById(R.id.zoharb);
         zoharb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class urdu extends AppCompatActivity {
             }
         });
 
-        asarb = (Button) findViewById(R.id.asarb);
+        asarb = findViewById(R.id.asarb);
         asarb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class urdu extends AppCompatActivity {
             }
         });
 
-        maghribb = (Button) findViewById(R.id.maghribb);
+        maghribb = findViewById(R.id.maghribb);
         maghribb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +79,7 @@ public class urdu extends AppCompatActivity {
             }
         });
 
-        ishab = (Button) findViewById(R.id.ishab);
+        ishab = findViewById(R.id.ishab);
         ishab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

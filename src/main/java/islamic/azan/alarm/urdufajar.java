@@ -108,7 +108,7 @@ public class urdufajar extends AppCompatActivity {
     public void prepareAdb() {
 
         // AdView
-        AdView adView0= (AdView) findViewById(R.id.adView0);
+        AdView adView0= findViewById(R.id.adView0);
         AdRequest adRequest0 = new AdRequest.Builder().build();
         adView0.loadAd(adRequest0);
 
@@ -126,7 +126,7 @@ public class urdufajar extends AppCompatActivity {
         });
 
         // AdView
-        AdView adViewb= (AdView) findViewById(R.id.adView1);
+        AdView adViewb= findViewById(R.id.adView1);
         AdRequest adRequestb = new AdRequest.Builder().build();
         adViewb.loadAd(adRequestb);
 

@@ -106,7 +106,7 @@ public class urdumagrib extends AppCompatActivity {
     public void prepareAdb() {
 
         // AdView
-        AdView adView= (AdView) findViewById(R.id.adView0);
+        AdView adView= findViewById(R.id.adView0);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -124,7 +124,7 @@ public class urdumagrib extends AppCompatActivity {
         });
 
         // AdView
-        AdView adView1= (AdView) findViewById(R.id.adView1);
+        AdView adView1= findViewById(R.id.adView1);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         adView1.loadAd(adRequest1);
 

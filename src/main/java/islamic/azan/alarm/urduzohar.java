@@ -68,9 +68,9 @@ public class urduzohar  extends AppCompatActivity {
         getSupportActionBar().setTitle("ظہر");
 
 
-       fajarClockuzohar= (TextView)findViewById(R.id.fajarClocku);
+       fajarClockuzohar= findViewById(R.id.fajarClocku);
 
-        switch1uzohar = (Switch) findViewById(R.id.switch1u);
+        switch1uzohar = findViewById(R.id.switch1u);
 
 
 
@@ -117,7 +117,7 @@ public class urduzohar  extends AppCompatActivity {
     {
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView0);
+        AdView mAdView = findViewById(R.id.adView0);
 
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -144,7 +144,7 @@ public class urduzohar  extends AppCompatActivity {
 
 
 
-        AdView mAdView1 = (AdView) findViewById(R.id.adView1);
+        AdView mAdView1 = findViewById(R.id.adView1);
 
 
         AdRequest adRequest3 = new AdRequest.Builder()
