@@ -167,7 +167,6 @@ public class classasar extends AppCompatActivity {
         // broadcast.
         if (switch3.isChecked()) {
 
-            String strloss = switch3.getTextOn().toString();
             Intent myintent = new Intent(this, MyBroadcastReceiver.class);
             // AlarmManager treats PendingIntents with the same target and request code as one
             // alarm, and extras do not count. Scheduling again therefore replaces the earlier
@@ -200,10 +199,9 @@ public class classasar extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23434, new Intent(this, MyBroadcastReceiver.class), 0));
             sharedData();
-            Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
 

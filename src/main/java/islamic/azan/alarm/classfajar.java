@@ -212,10 +212,9 @@ public class classfajar extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiver.class), 0));
             sharedData();
-            Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
 

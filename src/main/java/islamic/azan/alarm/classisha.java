@@ -161,8 +161,6 @@ public class classisha extends AppCompatActivity {
 
         // Both branches save the label and switch, but only a checked switch schedules.
         if (switch5.isChecked()) {
-            String strloss = switch5.getTextOn().toString();
-
             Intent myintent = new Intent(this, MyBroadcastReceiverisha.class);
             // The receiver class here is unique to this screen, so request code 23433 keeps this
             // alarm apart from the other screens'. Rescheduling replaces only this screen's alarm.
@@ -194,10 +192,9 @@ public class classisha extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiverisha.class), 0));
             sharedData();
-            Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -159,7 +159,6 @@ public class classmagrib extends AppCompatActivity {
         // Both branches save, but only a checked switch schedules.
         if (switch4.isChecked()) {
 
-            String strloss = switch4.getTextOn().toString();
             Intent myintent = new Intent(this, MyBroadcastReceivermagrib.class);
             // The receiver class here is unique to this screen, so the shared request code 23433
             // does not merge this alarm with the others. Rescheduling replaces only this screen's
@@ -191,10 +190,9 @@ public class classmagrib extends AppCompatActivity {
 
             sharedData();
         } else {
-            String strloss = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceivermagrib.class), 0));
             sharedData();
-            Toast.makeText(this, " Time Save And Alarm Off " + strloss, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -161,12 +161,11 @@ public class setting extends AppCompatActivity {
                 }
         }, cal2set.get(Calendar.HOUR_OF_DAY), cal2set.get(Calendar.MINUTE), false);//Yes 24 hour time true/false
         timePickerDialog.show();
-        return; }
+    }
 
     public void startAlarmsetting(View v) {
 
         if (switch1set.isChecked()){
-            switch1set.getTextOn().toString();
             Intent alarmIntent = new Intent(setting.this, MyBroadcastReceiverset.class);
             // A PendingIntent with the same request code and intent replaces the earlier one, so
             // setting again moves the alarm rather than adding a second.

@@ -164,8 +164,6 @@ public class urduasar  extends AppCompatActivity{
 
         if (switch1uasar.isChecked()) {
 
-            String getSwitchTextOn = switch1uasar.getTextOn().toString();
-
         Intent myIntentuasar = new Intent(this, MyBroadcastReceiveruasar.class);
         // Request code 23433 is shared by the prayer screens but classasar. Their PendingIntents
         // stay distinct because each targets a different receiver class.
@@ -194,10 +192,9 @@ public class urduasar  extends AppCompatActivity{
     else {
 
             // The time text and switch state are saved, and the alarm set before is cancelled.
-            String getSwitchTextOn = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiveruasar.class), 0));
             sharedData();
-            Toast.makeText(urduasar.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
+            Toast.makeText(urduasar.this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -178,8 +178,6 @@ public class urdufajar extends AppCompatActivity {
 
         if (switch1u.isChecked()) {
 
-            String getSwitchTextOn = switch1u.getTextOn().toString();
-
         Intent myIntentufajar = new Intent(this, MyBroadcastReceiverufajar.class);
 
         Bundle bundle = new Bundle();
@@ -214,10 +212,9 @@ public class urdufajar extends AppCompatActivity {
     else {
 
             // Saves time text and both switches, and cancels the alarm set before.
-            String getSwitchTextOn = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiverufajar.class), 0));
             sharedData();
-            Toast.makeText(urdufajar.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
+            Toast.makeText(urdufajar.this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
     public void sharedData(){

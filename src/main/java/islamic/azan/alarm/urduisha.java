@@ -166,8 +166,6 @@ public class urduisha extends AppCompatActivity {
 
         if (switch1uisha.isChecked()) {
 
-            String getSwitchTextOn = switch1uisha.getTextOn().toString();
-
         Intent myIntentuisha = new Intent(this, MyBroadcastReceiveruisha.class);
         // Code 23433 is also used by the other prayer screens. The receiver class is what keeps
         // these PendingIntents apart.
@@ -196,10 +194,9 @@ public class urduisha extends AppCompatActivity {
     else {
 
             // Saving happens here, and the alarm set before is cancelled.
-            String getSwitchTextOn = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiveruisha.class), 0));
             sharedData();
-            Toast.makeText(urduisha.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
+            Toast.makeText(urduisha.this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
     public void sharedData(){

@@ -164,8 +164,6 @@ public class urdumagrib extends AppCompatActivity {
 
         if (switchmagriburdu.isChecked()) {
 
-            String getSwitchTextOn = switchmagriburdu.getTextOn().toString();
-
         Intent myIntentmagrib = new Intent(this, MyBroadcastReceiverumagrib.class);
         // 23433 is the same request code as the other prayer screens. Distinct receiver classes
         // keep the PendingIntents separate.
@@ -194,10 +192,9 @@ public class urdumagrib extends AppCompatActivity {
     else {
 
             // Preferences are written, and the alarm set before is cancelled.
-            String getSwitchTextOn = "";
             ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), 23433, new Intent(this, MyBroadcastReceiverumagrib.class), 0));
             sharedData();
-            Toast.makeText(urdumagrib.this, " Time Save And Alarm Off " + getSwitchTextOn, Toast.LENGTH_LONG).show();
+            Toast.makeText(urdumagrib.this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
         }
     }
     public void sharedData(){

@@ -213,9 +213,6 @@ public void timeuzohar(View view) {
 
     if (switch1uzohar.isChecked())
     {
-        String  switchTextOn= switch1uzohar.getTextOn().toString();
-
-
         Intent intent = new Intent(this,MyBroadcastReceiveruzohar.class);
 
         // A fixed request code with the same intent and flags 0 yields the same PendingIntent, so
@@ -282,10 +279,9 @@ public void timeuzohar(View view) {
         sharedData();
 
 
-        String   switchText1="";
 
 
-        Toast.makeText(urduzohar.this, " Time Save And Alarm Off " +switchText1, Toast.LENGTH_LONG).show();
+        Toast.makeText(urduzohar.this, " Time Save And Alarm Off ", Toast.LENGTH_LONG).show();
 
     }
 
