@@ -185,14 +185,14 @@ public class classasar extends AppCompatActivity {
             }
 
             // Verifying the system Android version.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // From API 19, set() may defer and batch alarms, while setExact keeps the trigger
                 // at the chosen minute.
                 mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }

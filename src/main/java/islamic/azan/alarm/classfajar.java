@@ -199,13 +199,13 @@ public class classfajar extends AppCompatActivity {
             }
 
             // Verifying the system Android version.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // setExact is used from API 19, where set() may be deferred.
                 mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm"+strloss, Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }

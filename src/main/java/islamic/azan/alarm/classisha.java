@@ -179,13 +179,13 @@ public class classisha extends AppCompatActivity {
 
 
             // Verifying the system Android version.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // From API 19, set() may be batched, so setExact is used to hold the exact minute.
                 mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }

@@ -176,14 +176,14 @@ public class classmagrib extends AppCompatActivity {
             }
 
             // Verifying the system Android version.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // setExact from API 19 keeps the trigger at the chosen minute instead of a batched
                 // one.
                 mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }

@@ -240,7 +240,7 @@ public void timeuzohar(View view) {
 
         // From API 19, set() may be deferred, so setExact keeps the alarm on the chosen minute.
         // Older versions deliver set() exactly.
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 
             am.setExact(AlarmManager.RTC_WAKEUP
                     , calendar1.getTimeInMillis()
@@ -252,7 +252,7 @@ public void timeuzohar(View view) {
             Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
             am.set(AlarmManager.RTC_WAKEUP
                     , calendar1.getTimeInMillis()
