@@ -47,7 +47,7 @@ public class dialog2alarm extends AppCompatActivity {
 
                     // The Handler is tied to the main thread's looper, so the snooze still fires
                     // after MainActivity is started, as long as the process lives.
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -60,7 +60,7 @@ public class dialog2alarm extends AppCompatActivity {
 
                 }
                 else {
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -106,7 +106,7 @@ public class dialog2alarm extends AppCompatActivity {
         ringtone = RingtoneManager.getRingtone(this, notificationSound);
         ringtone.play();
 
-        android.os.Handler handler = new android.os.Handler();
+        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -132,7 +133,7 @@ public class urduzohar  extends AppCompatActivity {
         AdRequest adRequest1 = new AdRequest.Builder().build();
         banner0.loadAd(adRequest1);
 
-        banner0.setAdListener(new com.google.android.gms.ads.AdListener() {
+        banner0.setAdListener(new AdListener() {
 
             public void onAdClosed() {
                 super.onAdClosed();
@@ -160,7 +161,7 @@ public class urduzohar  extends AppCompatActivity {
         bannerb.loadAd(adRequest2);
 
 
-        bannerb.setAdListener(new com.google.android.gms.ads.AdListener() {
+        bannerb.setAdListener(new AdListener() {
 
             public void onAdClosed() {
                 super.onAdClosed();
