@@ -24,7 +24,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
     /**
      * The ringtone and the flash stay on for 10000 ms, as in dialog2alarm.
      */
-    private static final int AUTO_HIDE_MILLIS = 10000;
+    private static final int RING_MILLIS = 10000;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -48,7 +48,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     torch(app, false);
                 }
             }
-        }, AUTO_HIDE_MILLIS);
+        }, RING_MILLIS);
 
         Intent snooze = new Intent(app, dialog2alarm.class);
         snooze.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

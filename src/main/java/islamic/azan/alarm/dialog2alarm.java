@@ -16,18 +16,18 @@ import android.widget.Toast;
 public class dialog2alarm extends AppCompatActivity {
     Ringtone ringtone;
     TextView ok, cancel;
-    public RadioButton radioButton3fa;
+    public RadioButton radioButton3;
 
     /**
      * Snooze delays in milliseconds: 180000 is 3 minutes, and 300000 below is 5 minutes.
      */
-    private static final int AUTO_HIDE_DELAY_MILLIS = 180000;
-    private static final int AUTO_HIDE_DE = 300000;
+    private static final int SNOOZE_3_MINUTES_MILLIS = 180000;
+    private static final int SNOOZE_5_MINUTES_MILLIS = 300000;
 
     /**
      * The ringtone plays for at most 10000 ms, which is 10 seconds.
      */
-    private static final int AUTO_HIDE_MILLIS = 10000;
+    private static final int RING_MILLIS = 10000;
 
 
     @Override
@@ -35,7 +35,7 @@ public class dialog2alarm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog2alarm);
 
-        radioButton3fa = findViewById(R.id.radioButton3);
+        radioButton3 = findViewById(R.id.radioButton3);
 
         ok = findViewById(R.id.textView2);
         ok.setOnClickListener(new View.OnClickListener(){
@@ -43,7 +43,7 @@ public class dialog2alarm extends AppCompatActivity {
             {
                 // The checked radio button picks the 3-minute snooze; any other choice gives 5
                 // minutes.
-                if(radioButton3fa.isChecked()){
+                if(radioButton3.isChecked()){
 
                     // The Handler is tied to the main thread's looper, so the snooze still fires
                     // after MainActivity is started, as long as the process lives.
@@ -54,7 +54,7 @@ public class dialog2alarm extends AppCompatActivity {
 
                             ringtone();
                         }
-                    }, AUTO_HIDE_DELAY_MILLIS);
+                    }, SNOOZE_3_MINUTES_MILLIS);
 
                     Toast.makeText(dialog2alarm.this, "Snooze 3 Minutes", Toast.LENGTH_LONG).show();
 
@@ -66,7 +66,7 @@ public class dialog2alarm extends AppCompatActivity {
                         public void run() {
                             ringtone();
                         }
-                    }, AUTO_HIDE_DE);
+                    }, SNOOZE_5_MINUTES_MILLIS);
 
                     Toast.makeText(dialog2alarm.this, "Snooze 5 Minutes", Toast.LENGTH_LONG).show();
 
@@ -116,7 +116,7 @@ public class dialog2alarm extends AppCompatActivity {
                 }
 
             }
-        }, AUTO_HIDE_MILLIS);
+        }, RING_MILLIS);
 
 
     }
