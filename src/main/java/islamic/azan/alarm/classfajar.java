@@ -41,7 +41,7 @@ public class classfajar extends AppCompatActivity {
     private Switch switch1, switchflash;
     private boolean switchOnOfffajara, switchOnOffflash;
     private String textfajara;
-    String flashstrring;
+    String flashExtra;
 
     /**
      * Set by the time picker and saved with the label, so a reopened screen sets its alarm for the
@@ -173,15 +173,15 @@ public class classfajar extends AppCompatActivity {
 
             // The flash choice reaches the receiver as "yes" or "no" under the "phN" extra.
             if (switchflash.isChecked()) {
-                flashstrring = "yes";
+                flashExtra = "yes";
             }else{
-                flashstrring="no";
+                flashExtra="no";
             }
             String strloss = switch1.getTextOn().toString();
 
             Intent myintent = new Intent(this, MyBroadcastReceiver.class);
             Bundle mybundle = new Bundle();
-            mybundle.putString("phN",flashstrring);
+            mybundle.putString("phN",flashExtra);
             myintent.putExtras(mybundle);
             // Same target and request code means the same alarm to AlarmManager, so scheduling
             // again replaces the earlier one. Extras do not count toward that match, so they are

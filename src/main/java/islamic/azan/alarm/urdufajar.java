@@ -51,16 +51,16 @@ public class urdufajar extends AppCompatActivity {
     public static final String SWITCH1uf = "switch1uf";
     public static final String SWITCH1ufajar = "switch1ufajar";
 
-    private Switch switch1u,switch1ufajar;
+    private Switch switch1u,switch1uflash;
 
     private String textufajar;
-    private boolean switchOnOfffj,switchOnOfffajaru;
+    private boolean switchOnOfffj,switchOnOffflash;
 
     InterstitialAd bannerb;
     InterstitialAd banner0;
     ScheduledExecutorService scheduler;
 
-    String fajarstrings;
+    String flashExtra;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public class urdufajar extends AppCompatActivity {
         switch1u=findViewById(R.id.switch1u);
         // The second switch uses id switch1uflash. Its state is separate from the alarm on/off
         // switch1u.
-        switch1ufajar=findViewById(R.id.switch1uflash);
+        switch1uflash=findViewById(R.id.switch1uflash);
 
         // Fields must be loaded before updateViews copies them into the views.
         loadData();
@@ -166,13 +166,13 @@ public class urdufajar extends AppCompatActivity {
 
     public void saveufajar(View view) {
 
-        // Computed before the alarm check, so fajarstrings is set on both paths but only sent when
+        // Computed before the alarm check, so flashExtra is set on both paths but only sent when
         // an alarm is scheduled.
-        if (switch1ufajar.isChecked()) {
-            fajarstrings="yesss";
+        if (switch1uflash.isChecked()) {
+            flashExtra="yesss";
 
         } else {
-            fajarstrings="noo";
+            flashExtra="noo";
 
         }
 
@@ -183,7 +183,7 @@ public class urdufajar extends AppCompatActivity {
         Bundle bundle = new Bundle();
         // The broadcast carries the second switch as "yesss" or "noo" under key "phones". Changing
         // either literal changes what the receiver is given.
-        bundle.putString("phones", fajarstrings);
+        bundle.putString("phones", flashExtra);
         myIntentufajar.putExtras(bundle);
 
         // Extras are not part of PendingIntent matching, so an existing PendingIntent for this
@@ -225,7 +225,7 @@ public class urdufajar extends AppCompatActivity {
         editor.putString(TEXTufajar, fajarClocku.getText().toString());
         editor.putBoolean(SWITCH1uf, switch1u.isChecked());
         // The third key stores the second switch. It must match the key read in loadData.
-        editor.putBoolean(SWITCH1ufajar, switch1ufajar.isChecked());
+        editor.putBoolean(SWITCH1ufajar, switch1uflash.isChecked());
         editor.putInt("hour", hour);
         editor.putInt("mint", mint);
 
@@ -239,7 +239,7 @@ public class urdufajar extends AppCompatActivity {
         textufajar = sharedPreferences.getString(TEXTufajar, "");
         switchOnOfffj = sharedPreferences.getBoolean(SWITCH1uf, false);
         // Missing keys give an empty time text and both switches off.
-        switchOnOfffajaru = sharedPreferences.getBoolean(SWITCH1ufajar, false);
+        switchOnOffflash = sharedPreferences.getBoolean(SWITCH1ufajar, false);
         hour = sharedPreferences.getInt("hour", 0);
         mint = sharedPreferences.getInt("mint", 0);
 
@@ -249,7 +249,7 @@ public class urdufajar extends AppCompatActivity {
 
         fajarClocku.setText(textufajar);
         switch1u.setChecked(switchOnOfffj);
-        switch1ufajar.setChecked(switchOnOfffajaru);
+        switch1uflash.setChecked(switchOnOffflash);
 
     }
 
