@@ -39,7 +39,7 @@ public class classasar extends AppCompatActivity {
     public static final String TEXTasar = "textasar";
     public static final String SWITCH13 = "switch13";
     private Switch switch3;
-    private boolean switchOnOff0;
+    private boolean switchOnOff3;
     private String textasar;
     /**
      * Set by the time picker and saved with the label, so a reopened screen sets its alarm for the
@@ -223,13 +223,13 @@ public class classasar extends AppCompatActivity {
 
         // On first launch the label is empty and the switch is off.
         textasar = sharedasarpreferences.getString(TEXTasar, "");
-        switchOnOff0 = sharedasarpreferences.getBoolean(SWITCH13, false);
+        switchOnOff3 = sharedasarpreferences.getBoolean(SWITCH13, false);
         hour = sharedasarpreferences.getInt("hour", 0);
         mint = sharedasarpreferences.getInt("mint", 0);
     }
 
     public void updateViews() {
         asarClock.setText(textasar);
-        switch3.setChecked(switchOnOff0);
+        switch3.setChecked(switchOnOff3);
     }
 }

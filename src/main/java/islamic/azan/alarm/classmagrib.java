@@ -138,7 +138,7 @@ public class classmagrib extends AppCompatActivity {
         // A 12-hour picker view, with hourofday still 0–23.
         final TimePickerDialog timemagribclock = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePickerffa, int hourofday, int minute) {
+            public void onTimeSet(TimePicker timePickermagrib, int hourofday, int minute) {
                 hour = hourofday;
                 mint = minute;
                 cal2.set(Calendar.HOUR_OF_DAY, hour);

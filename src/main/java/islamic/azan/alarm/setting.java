@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  * displayed time and switch state.
  */
 public class setting extends AppCompatActivity {
-    TextView fajarClockset;
+    TextView zoharClockset;
     /**
      * Set by the picker, and saved and restored with the text, so a reopened screen sets its alarm
      * for the time that it shows.
@@ -71,7 +71,7 @@ public class setting extends AppCompatActivity {
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 
 
-        fajarClockset = findViewById(R.id.fajarClock);
+        zoharClockset = findViewById(R.id.fajarClock);
 
         switch1set = findViewById(R.id.switch1);
 
@@ -157,7 +157,7 @@ public class setting extends AppCompatActivity {
                 // Short, locale-formatted text, for example "9:05 AM" in a US locale; this string
                 // is what gets saved.
                 timeText = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2set.getTime());
-                fajarClockset.setText(timeText);
+                zoharClockset.setText(timeText);
                 }
         }, cal2set.get(Calendar.HOUR_OF_DAY), cal2set.get(Calendar.MINUTE), false);//Yes 24 hour time true/false
         timePickerDialog.show();
@@ -207,7 +207,7 @@ public class setting extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences(SHARED_PREFSstng, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putString(TEXTstng, fajarClockset.getText().toString());
+        editor.putString(TEXTstng, zoharClockset.getText().toString());
         editor.putBoolean(SWITCH1Ststng, switch1set.isChecked());
         editor.putInt("hour", hour);
         editor.putInt("mint", mint);
@@ -230,7 +230,7 @@ public class setting extends AppCompatActivity {
     }
 
     public void updateViews(){
-        fajarClockset.setText(textsetting);
+        zoharClockset.setText(textsetting);
         switch1set.setChecked(switchOnOffsetting);
     }
 

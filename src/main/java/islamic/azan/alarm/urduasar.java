@@ -46,7 +46,7 @@ public class urduasar  extends AppCompatActivity{
     int hour;
     int mint;
     String struasar;
-    TextView fajarClockuasar;
+    TextView asarClocku;
 
     public static final String SHARED_PREFSuasar = "sharedPrefsuasar";
     public static final String TEXTuasar = "textuasar";
@@ -68,7 +68,7 @@ public class urduasar  extends AppCompatActivity{
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("عصر");
 
-        fajarClockuasar=findViewById(R.id.fajarClocku);
+        asarClocku=findViewById(R.id.fajarClocku);
 
         switch1uasar=findViewById(R.id.switch1u);
 
@@ -155,7 +155,7 @@ public class urduasar  extends AppCompatActivity{
                 // SHORT follows the default locale, e.g. 17:05 shows as "5:05 PM" in US English.
                 // This text is what gets shown again, with hour and mint saved beside it.
                 struasar = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
-                fajarClockuasar.setText(struasar);
+                asarClocku.setText(struasar);
             }
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
@@ -203,7 +203,7 @@ public class urduasar  extends AppCompatActivity{
         SharedPreferences sharedPreferences = getSharedPreferences( SHARED_PREFSuasar , MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString(TEXTuasar, fajarClockuasar.getText().toString());
+        editor.putString(TEXTuasar, asarClocku.getText().toString());
         editor.putBoolean(SWITCH1uas, switch1uasar.isChecked());
         editor.putInt("hour", hour);
         editor.putInt("mint", mint);
@@ -227,7 +227,7 @@ public class urduasar  extends AppCompatActivity{
 
     public void updateViews(){
 
-        fajarClockuasar.setText(textuasar);
+        asarClocku.setText(textuasar);
         switch1uasar.setChecked(switchOnOffas);
 
     }

@@ -46,7 +46,7 @@ public class urduisha extends AppCompatActivity {
     int hour;
     int mint;
     String struisha;
-    TextView fajarClockuisha;
+    TextView ishaClocku;
 
 
     public static final String SHARED_PREFSuisha = "sharedPrefsuisha";
@@ -72,7 +72,7 @@ public class urduisha extends AppCompatActivity {
 
         // Looks up the same view ids as the fajar screen, fajarClocku and switch1u, inside
         // activity_urduisha.
-        fajarClockuisha=findViewById(R.id.fajarClocku);
+        ishaClocku=findViewById(R.id.fajarClocku);
         switch1uisha=findViewById(R.id.switch1u);
 
         // loadData fills the fields that updateViews then shows, so this order matters.
@@ -157,7 +157,7 @@ public class urduisha extends AppCompatActivity {
                 // SHORT style follows the default locale, e.g. 20:15 shows as "8:15 PM" in US
                 // English. That text is what gets shown again, with hour and mint saved beside it.
                 struisha = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
-                fajarClockuisha.setText(struisha);
+                ishaClocku.setText(struisha);
             }
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
@@ -204,7 +204,7 @@ public class urduisha extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences( SHARED_PREFSuisha , MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString(TEXTuisha, fajarClockuisha.getText().toString());
+        editor.putString(TEXTuisha, ishaClocku.getText().toString());
         editor.putBoolean(SWITCH1uisha, switch1uisha.isChecked());
         editor.putInt("hour", hour);
         editor.putInt("mint", mint);
@@ -227,7 +227,7 @@ public class urduisha extends AppCompatActivity {
 
     public void updateViews(){
 
-        fajarClockuisha.setText(textuisha);
+        ishaClocku.setText(textuisha);
         switch1uisha.setChecked(switchOnOffisha);
 
     }

@@ -32,14 +32,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class urdumagrib extends AppCompatActivity {
 
-    TextView magriburduok;
+    TextView magribClocku;
     /**
      * Filled by the picker, and saved and restored with the text, so saving without picking again
      * targets the time shown.
      */
     int hour;
     int mint;
-    String strurduok;
+    String strumagrib;
 
 
 
@@ -70,7 +70,7 @@ public class urdumagrib extends AppCompatActivity {
 
         // This layout uses its own ids, magriburduclock and switchmagriburduclock, unlike the
         // other prayer screens.
-        magriburduok=findViewById(R.id.magriburduclock);
+        magribClocku=findViewById(R.id.magriburduclock);
         switchmagriburdu=findViewById(R.id.switchmagriburduclock);
 
         // updateViews reads what loadData fills, so loadData comes first.
@@ -154,8 +154,8 @@ public class urdumagrib extends AppCompatActivity {
                 cal2.set(Calendar.SECOND,0);
                 // Default-locale short time, e.g. 18:40 shows as "6:40 PM" in US English. This
                 // string is saved, and hour and mint beside it.
-                strurduok = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
-                magriburduok.setText(strurduok);
+                strumagrib = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
+                magribClocku.setText(strumagrib);
             }
         },cal2.get(Calendar.HOUR_OF_DAY),cal2.get(Calendar.MINUTE),false).show();
     }
@@ -202,7 +202,7 @@ public class urdumagrib extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences( SHARED_PREFSmagriburdu , MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        editor.putString(TEXTmagriburdu, magriburduok.getText().toString());
+        editor.putString(TEXTmagriburdu, magribClocku.getText().toString());
         editor.putBoolean(SWITCHmagriburdu, switchmagriburdu.isChecked());
         editor.putInt("hour", hour);
         editor.putInt("mint", mint);
@@ -225,7 +225,7 @@ public class urdumagrib extends AppCompatActivity {
 
     public void updateViews(){
 
-        magriburduok.setText(textmagriburdu);
+        magribClocku.setText(textmagriburdu);
         switchmagriburdu.setChecked(switchOnOffmagriburdu);
 
     }

@@ -49,7 +49,7 @@ public class urduzohar  extends AppCompatActivity {
     private boolean switchOnOffuzohar;
 
 
-    TextView fajarClockuzohar;
+    TextView zoharClocku;
 
 
     InterstitialAd   banner0;
@@ -69,7 +69,7 @@ public class urduzohar  extends AppCompatActivity {
         getSupportActionBar().setTitle("ظہر");
 
 
-       fajarClockuzohar= findViewById(R.id.fajarClocku);
+       zoharClocku= findViewById(R.id.fajarClocku);
 
         switch1uzohar = findViewById(R.id.switch1u);
 
@@ -198,7 +198,7 @@ public void timeuzohar(View view) {
                     cal2.set(Calendar.SECOND, 0);
                     // The format follows the locale, so 13:05 may show as "1:05 PM" or "13:05".
                     struzohar = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal2.getTime());
-                        fajarClockuzohar.setText(struzohar);
+                        zoharClocku.setText(struzohar);
 
 
                 }
@@ -298,7 +298,7 @@ public void timeuzohar(View view) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // The formatted label is stored for display, and hour and minute for the alarm.
-        editor.putString(TEXTuzohar, fajarClockuzohar.getText().toString());
+        editor.putString(TEXTuzohar, zoharClocku.getText().toString());
 
 
         editor.putBoolean(SWITCH1uzohar, switch1uzohar.isChecked());
@@ -326,7 +326,7 @@ public void timeuzohar(View view) {
 
     public void updateViews() {
 
-        fajarClockuzohar.setText(textuzohar);
+        zoharClocku.setText(textuzohar);
 
 
         switch1uzohar.setChecked(switchOnOffuzohar);
