@@ -171,9 +171,9 @@ public class classasar extends AppCompatActivity {
             // AlarmManager treats PendingIntents with the same target and request code as one
             // alarm, and extras do not count. Scheduling again therefore replaces the earlier
             // alarm. classfajar's alarm has the same target, so this one has a code of its own.
-            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23434, myintent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23434, myintent, 0);
 
-            AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // Uses today's date with the picked hour and minute, or tomorrow's if that time has
             // already passed today.
             Calendar calender = Calendar.getInstance();
@@ -189,11 +189,11 @@ public class classasar extends AppCompatActivity {
 
                 // From API 19, set() may defer and batch alarms, while setExact keeps the trigger
                 // at the chosen minute.
-                mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
 

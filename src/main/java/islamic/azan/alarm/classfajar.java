@@ -186,9 +186,9 @@ public class classfajar extends AppCompatActivity {
             // Same target and request code means the same alarm to AlarmManager, so scheduling
             // again replaces the earlier one. Extras do not count toward that match, so they are
             // updated with the flash choice made now.
-            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // The picked time today, or tomorrow once it has passed.
             Calendar calender = Calendar.getInstance();
             calender.set(Calendar.HOUR_OF_DAY, hour);
@@ -202,11 +202,11 @@ public class classfajar extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // setExact is used from API 19, where set() may be deferred.
-                mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm"+strloss, Toast.LENGTH_SHORT).show();
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
 

@@ -164,9 +164,9 @@ public class classisha extends AppCompatActivity {
             Intent myintent = new Intent(this, MyBroadcastReceiverisha.class);
             // The receiver class here is unique to this screen, so request code 23433 keeps this
             // alarm apart from the other screens'. Rescheduling replaces only this screen's alarm.
-            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
 
-            AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // The picked time today, or tomorrow once it has passed.
             final Calendar calender = Calendar.getInstance();
 
@@ -182,11 +182,11 @@ public class classisha extends AppCompatActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 // From API 19, set() may be batched, so setExact is used to hold the exact minute.
-                mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
 

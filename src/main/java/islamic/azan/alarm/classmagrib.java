@@ -163,9 +163,9 @@ public class classmagrib extends AppCompatActivity {
             // The receiver class here is unique to this screen, so the shared request code 23433
             // does not merge this alarm with the others. Rescheduling replaces only this screen's
             // alarm.
-            PendingIntent pendingInten = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 23433, myintent, 0);
 
-            AlarmManager mAlmgr = (AlarmManager) getSystemService(ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // The picked time today, or tomorrow once it has passed.
             Calendar calender = Calendar.getInstance();
             calender.set(Calendar.HOUR_OF_DAY, hour);
@@ -180,11 +180,11 @@ public class classmagrib extends AppCompatActivity {
 
                 // setExact from API 19 keeps the trigger at the chosen minute instead of a batched
                 // one.
-                mAlmgr.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                mAlmgr.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingInten);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, calender.getTimeInMillis(), pendingIntent);
                 Toast.makeText(this, "Set Alarm", Toast.LENGTH_SHORT).show();
             }
 
