@@ -140,7 +140,7 @@ public class classisha extends AppCompatActivity {
         // A 12-hour picker view, with hourofday still 0–23.
         final TimePickerDialog timeishaclock = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(TimePicker timePickerishaclockr, int hourofday, int minute) {
+            public void onTimeSet(TimePicker timePickerisha, int hourofday, int minute) {
                 hour = hourofday;
                 mint = minute;
                 cal2.set(Calendar.HOUR_OF_DAY, hour);

@@ -50,7 +50,7 @@ public class setting extends AppCompatActivity {
 
     public static final String SHARED_PREFSstng = "sharedPrefsSetting";
     public static final String TEXTstng = "textSetting";
-    public static final String SWITCH1Ststng = "switch1St";
+    public static final String SWITCH1St = "switch1St";
 
     private String textsetting;
     private boolean switchOnOffsetting;
@@ -208,7 +208,7 @@ public class setting extends AppCompatActivity {
         SharedPreferences.Editor editor = preferences.edit();
 
         editor.putString(TEXTstng, zoharClockset.getText().toString());
-        editor.putBoolean(SWITCH1Ststng, switch1set.isChecked());
+        editor.putBoolean(SWITCH1St, switch1set.isChecked());
         editor.putInt("hour", hour);
         editor.putInt("mint", mint);
 
@@ -224,7 +224,7 @@ public class setting extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences(SHARED_PREFSstng, MODE_PRIVATE);
 
         textsetting = preferences.getString(TEXTstng, "");
-        switchOnOffsetting = preferences.getBoolean(SWITCH1Ststng, false);
+        switchOnOffsetting = preferences.getBoolean(SWITCH1St, false);
         hour = preferences.getInt("hour", 0);
         mint = preferences.getInt("mint", 0);
     }
